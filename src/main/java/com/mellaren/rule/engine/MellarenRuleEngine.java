@@ -75,7 +75,7 @@ public class MellarenRuleEngine {
 		case MellarenRuleConstants.RuleType.EXACT:
 			return MellarenEngineCache.getUnitPriceForDefaultRule(commodity);
 		case MellarenRuleConstants.RuleType.RANGE:
-			amount = calculateRangeRuleParams(commodity, ruleParameters,parameters);
+			amount = calculateRangeRule(commodity, ruleParameters,parameters);
 			break;
 		default:
 			break;
@@ -93,7 +93,7 @@ public class MellarenRuleEngine {
 	 * @param parameters
 	 * @return
 	 */
-	private Double calculateRangeRuleParams(String commodity, List<String> ruleParameters,
+	private Double calculateRangeRule(String commodity, List<String> ruleParameters,
 			Map<String, Double> parameters) {
 		if(ruleParameters.size() >  0){
 			return MellarenEngineCache.getUnitPriceForRangeRule(commodity, parameters.get(ruleParameters.get(0)));
@@ -110,12 +110,12 @@ public class MellarenRuleEngine {
 	 */
 	private Double calculateBasicOrMatrixRule(String commodity,
 			List<String> ruleParameters, Map<String, Double> parameters) {
-		StringBuffer response = new StringBuffer();
+		StringBuffer inputKey = new StringBuffer();
 		for (String param : ruleParameters) {
-			response.append(parameters.get(param)).append(SEPERATOR);
+			inputKey.append(parameters.get(param)).append(SEPERATOR);
 		}
-		if(response.length() > 0){
-			return MellarenEngineCache.getUnitPriceForMatrixOrBasicRule(commodity, response.substring(0, response.length()-1));
+		if(inputKey.length() > 0){
+			return MellarenEngineCache.getUnitPriceForMatrixOrBasicRule(commodity, inputKey.substring(0, inputKey.length()-1));
 		}
 		return null;
 	}
